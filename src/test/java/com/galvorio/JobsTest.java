@@ -2,14 +2,15 @@ package com.galvorio;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
+import android.graphics.Rect;
 import android.net.Uri;
-import android.view.View;
+import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.android.vending.billing.InAppBilling;
 import com.google.android.gms.ads.AdView;
@@ -26,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.InputStream;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Scanner;
@@ -222,7 +224,7 @@ public class JobsTest {
             int kingsShown = 0;
             for (int king : new int[] {R.drawable.king_hearts, R.drawable.king_diamonds, R.drawable.king_spades, R.drawable.king_clubs}) {
                 for (ImageView image : screen.images(king)) {
-                    android.graphics.Rect rect = new android.graphics.Rect();
+                    Rect rect = new Rect();
                     image.getGlobalVisibleRect(rect);
                     assertTrue(rect.toString(), rect.left > 200 && rect.top > 330);
                     kingsShown++;
@@ -243,19 +245,19 @@ public class JobsTest {
         assertEquals(52, backs(screen).size());
 
         ImageView card = topCard(screen);
-        android.graphics.Rect rect = new android.graphics.Rect();
+        Rect rect = new Rect();
         card.getGlobalVisibleRect(rect);
         float x = rect.centerX();
         float y = rect.centerY();
         float dx = (x - 160) / 10;
         float dy = (y - 210) / 10;
-        screen.touch(android.view.MotionEvent.ACTION_DOWN, x, y);
+        screen.touch(MotionEvent.ACTION_DOWN, x, y);
         for (int step = 0; step < 30 && card.isShown(); step++) {
             x += dx;
             y += dy;
-            screen.touch(android.view.MotionEvent.ACTION_MOVE, x, y);
+            screen.touch(MotionEvent.ACTION_MOVE, x, y);
         }
-        screen.touch(android.view.MotionEvent.ACTION_UP, x, y);
+        screen.touch(MotionEvent.ACTION_UP, x, y);
         screen.idle();
         assertTrue(screen.texts().toString(), screen.texts().get(0).matches("\\w+ of \\w+"));
         screen.tap("Next Player");
@@ -416,7 +418,7 @@ public class JobsTest {
         assertNull(started(screen));
         Intent market = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.galvorio.thekingscup"));
         ResolveInfo store = new ResolveInfo();
-        store.activityInfo = new android.content.pm.ActivityInfo();
+        store.activityInfo = new ActivityInfo();
         store.activityInfo.packageName = "store";
         store.activityInfo.name = "Store";
         shadowOf(screen.activity.getPackageManager()).addResolveInfoForIntent(market, store);
@@ -440,7 +442,7 @@ public class JobsTest {
         screen.tap("Remove Ads");
         assertEquals(Arrays.asList("Ads have successfully been removed.", "OK"), screen.texts());
         screen.tap("OK");
-        shadowOf(screen.activity.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+        shadowOf(screen.activity.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals(MENU.subList(0, 4), screen.texts());
         assertTrue(screen.views(AdView.class).isEmpty());
         screen = launch();
@@ -513,9 +515,9 @@ public class JobsTest {
         assertFalse(banner.isShown());
         screen.tap("I Understand");
         assertEquals(Arrays.asList(banner), screen.views(AdView.class));
-        android.graphics.Rect strip = new android.graphics.Rect();
+        Rect strip = new Rect();
         banner.getGlobalVisibleRect(strip);
-        assertEquals(new android.graphics.Rect(0, 420, 320, 470), strip);
+        assertEquals(new Rect(0, 420, 320, 470), strip);
         screen.tap("Options");
         screen.tap("Card Rules");
         assertTrue(screen.views(AdView.class).isEmpty());
