@@ -156,8 +156,12 @@ public class JobsTest {
     }
 
     private String rule(int rank) {
-        InputStream rules = RuntimeEnvironment.getApplication().getResources().openRawResource(R.raw.rule_list);
-        return new Scanner(rules).useDelimiter("\\A").next().split("\n")[rank - 1].split("~")[0];
+        return raw(R.raw.rule_list).split("\n")[rank - 1].split("~")[0];
+    }
+
+    private static String raw(int resource) {
+        InputStream text = RuntimeEnvironment.getApplication().getResources().openRawResource(resource);
+        return new Scanner(text).useDelimiter("\\A").next();
     }
 
     @Test
@@ -387,8 +391,7 @@ public class JobsTest {
     public void howToPlayShowsItsText() {
         Screen screen = menu();
         screen.tap("How To Play");
-        InputStream text = screen.activity.getResources().openRawResource(R.raw.how_to_play);
-        assertEquals(Arrays.asList("How To Play", new Scanner(text).useDelimiter("\\A").next(), "Back"), screen.texts());
+        assertEquals(Arrays.asList("How To Play", raw(R.raw.how_to_play), "Back"), screen.texts());
         screen.tap("Back");
         assertEquals(MENU, screen.texts());
     }
