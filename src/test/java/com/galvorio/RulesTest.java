@@ -1,9 +1,18 @@
 package com.galvorio;
 
 import android.graphics.Point;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
+import com.galvorio.framework.WGAAbstractControl;
+import com.galvorio.framework.WGAAesthetics;
+import com.galvorio.framework.WGAControlContainer;
+import com.galvorio.framework.WGAControlContainer.TypesOfControlPlacement;
 import com.galvorio.framework.WGAGlobal;
 import com.galvorio.framework.WGAImage;
+import com.galvorio.framework.WGATable;
+import com.galvorio.framework.WGATableCell;
 import com.galvorio.framework.WGAUtils;
 import com.galvorio.ringoffire.ROFCard;
 import com.galvorio.ringoffire.ROFOptions;
@@ -32,14 +41,16 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Set;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The rules under the jobs: the files that keep players, options and rules, rank names, the deck
- * and the overlap test that picks a dragged card.
+ * The rules under the jobs: the files that keep players, options and rules, rank names, the deck,
+ * the overlap test that picks a dragged card, and the container and table layouts that pages use.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -170,5 +181,53 @@ public class RulesTest {
         assertFalse(WGAUtils.isControlsIntersecting(card, card(210, 100, 0)));
         assertTrue(WGAUtils.isControlsIntersecting(card, card(210, 100, 45)));
         assertTrue(WGAUtils.isControlsIntersecting(card(100, 100, 90), card(240, 100, 90)));
+    }
+
+    private WGAControlContainer container(TypesOfControlPlacement placement) {
+        FrameLayout page = new FrameLayout(global.getActivity());
+        global.getActivity().addContentView(page, new FrameLayout.LayoutParams(320, 400));
+        WGAControlContainer container = new WGAControlContainer(global, page);
+        container.setHeightPercentage(100);
+        container.setControlPlacement(placement);
+        return container;
+    }
+
+    private static float edge(WGAAbstractControl control, int side) {
+        return control.getPosition().y + side * control.getSize().height / 2.0f;
+    }
+
+    @Test
+    public void aFillAreaControlStopsAPaddingShortOfTheNextControl() {
+        int padding = WGAAesthetics.getPaddingAmount(global);
+        for (TypesOfControlPlacement placement : TypesOfControlPlacement.values()) {
+            WGAControlContainer container = container(placement);
+            WGAAbstractControl text = container.addTextArea();
+            text.setFillArea(true);
+            WGAAbstractControl button = container.addButton("Back");
+            container.drawContainer();
+            float gap = placement == TypesOfControlPlacement.FROM_BOTTOM_RIGHT
+                    ? edge(text, -1) - edge(button, 1) : edge(button, -1) - edge(text, 1);
+            assertEquals(placement.toString(), padding, gap, 1);
+        }
+    }
+
+    @Test
+    public void tableCellsStayUnderTheirColumns() {
+        WGATable table = container(TypesOfControlPlacement.EVEN).addTable(2);
+        table.addValueToColumn("Delete", 1);
+        table.addValue("Ann");
+        table.addValueToColumn("Delete", 1);
+        shadowOf(getMainLooper()).idle();
+        View view = table.getView();
+        int columnWidth = Math.round(table.getSize().width / 2.0f);
+        ViewGroup rows = (ViewGroup) ((ViewGroup) ((ViewGroup) view).getChildAt(0)).getChildAt(0);
+        assertEquals(2, rows.getChildCount());
+        for (int row = 0; row < 2; row++) {
+            ViewGroup cells = (ViewGroup) rows.getChildAt(row);
+            for (int i = 0; i < cells.getChildCount(); i++) {
+                WGATableCell cell = (WGATableCell) cells.getChildAt(i);
+                assertEquals(cell.getValue(), cell.getColumn() * columnWidth, cell.getLeft());
+            }
+        }
     }
 }

@@ -282,7 +282,7 @@ public class WGAControlContainer {
                     }
                 } else {
                     WGAAbstractControl nextControl = controls.get(controlCount + 1);
-                    endPosition = endPosition + nextControl.getPosition().y - (nextControl.getSize().height / 2.0f);
+                    endPosition = endPosition + nextControl.getPosition().y;
 
                     if (controlPlacement == TypesOfControlPlacement.FROM_TOP_LEFT
                             || controlPlacement == TypesOfControlPlacement.EVEN) {

@@ -67,10 +67,15 @@ public class WGAPicker extends WGAAbstractControl
 		// If value exists
 		if (theRowToSelect != -1)
 		{
+			// A moved selection invokes the callback through the spinner's listener
+			boolean isSelectionMoved = theRowToSelect != this.thePicker.getSelectedItemPosition();
 			// Update the selection
 			this.thePicker.setSelection(theRowToSelect);
-			// Invoke the callback function
-			performOnChangeCallbackMethod();
+			// Invoke the callback function for an unmoved selection
+			if (!isSelectionMoved)
+			{
+				performOnChangeCallbackMethod();
+			}
 		}
 	}
 	

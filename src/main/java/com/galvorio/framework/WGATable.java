@@ -67,6 +67,14 @@ public class WGATable extends WGAAbstractControl
      */
     public void setColumnCount(int inCount)
     {
+        // The old headers and rows go with the old columns.
+        for(WGATableCell theHeaderCell : columnHeaders)
+        {
+            frameLayout.removeView(theHeaderCell);
+        }
+        theTable.removeAllViews();
+        tableRows = new ArrayList<TableRow>();
+        
         columnCount = inCount;
         columnHeaders = new ArrayList<WGATableCell>();
         columnTypes = new ArrayList<TypesOfColumn>();
@@ -147,11 +155,22 @@ public class WGATable extends WGAAbstractControl
             ArrayList<WGATableCell> theColumn = theCells.get(inColumn);
             // The new cell's row is the column length before the add.
             WGATableCell theCell = createCellForColumnAndRow(inColumn, theColumn.size());
-            theCell.setValue(inValue);
             theColumn.add(theCell);
             
             TableRow theRow = getTableRow(theColumn.size()-1);
-            theRow.addView(theCell);
+            // The cell goes after the cells of earlier columns that reach this row, so the row
+            // keeps column order whichever column is filled first.
+            int cellIndex = 0;
+            for(int columnI = 0; columnI < inColumn; columnI++)
+            {
+                if(theCells.get(columnI).size() >= theColumn.size())
+                {
+                    cellIndex++;
+                }
+            }
+            theRow.addView(theCell, cellIndex);
+            // Set once the cell is in its row: a label sizes itself to its cell's layout.
+            theCell.setValue(inValue);
             
             // Redraws once per value, so bulk adds redraw once per item.
             redrawChildComponents();
@@ -380,6 +399,8 @@ public class WGATable extends WGAAbstractControl
                 TableRow.LayoutParams theLP = new TableRow.LayoutParams(colWidth, theHeight);
                 theLP.leftMargin = 0;
                 theLP.topMargin = 0;
+                // A row that an earlier column doesn't reach still puts the cell under its column.
+                theLP.column = columnI;
                 theCell.setLayoutParams(theLP);
             }
         }
