@@ -310,8 +310,7 @@ public class TKCGamePage extends WGAAbstractPage {
 			//If this card is eligible for two types of touch responses and the first response has already been triggered, we may get touch events crossing over with click events so just ignore the touch event
 			if (options.getCardSelection()==TKCOptions.TypesOfCardSelection.DRAG || options.getCardSelection()==TKCOptions.TypesOfCardSelection.DRAG_OR_TAP)
 			{
-				// 0, 2 and 1 are MotionEvent's ACTION_DOWN, ACTION_MOVE and ACTION_UP.
-				if (motionEvent.getAction()==0) //This is touch down
+				if (motionEvent.getAction()==MotionEvent.ACTION_DOWN)
 				{
 					firstTouchPosition.x = Math.round(motionEvent.getRawX());
 					firstTouchPosition.y = Math.round(motionEvent.getRawY());
@@ -321,7 +320,7 @@ public class TKCGamePage extends WGAAbstractPage {
 					// follow.
 					cardBeingMoved = theCard;
 				}
-				else if (motionEvent.getAction()==2) //This is touch move
+				else if (motionEvent.getAction()==MotionEvent.ACTION_MOVE)
 				{
 					if (cardBeingMoved!=null)
 					{
@@ -352,7 +351,7 @@ public class TKCGamePage extends WGAAbstractPage {
 						}
 					}
 				}
-				else if (motionEvent.getAction()==1) //This is touch up
+				else if (motionEvent.getAction()==MotionEvent.ACTION_UP)
 				{
 					if (cardBeingMoved!=null)
 					{
