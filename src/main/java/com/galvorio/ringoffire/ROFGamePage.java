@@ -170,8 +170,8 @@ public class ROFGamePage extends WGAAbstractPage {
 	float getCardAngle(int cardCount) {
 		// A draw in 0..5 becomes 0..2.5 and a draw above 5 becomes -2.5..-10. Cards lean up to 10
 		// degrees one way but only 2.5 the other.
-		float angle = WGAUtils.getRandomFloat(getGlobal(), 0f, 20);
-		if (angle > 5f)
+		float angle = WGAUtils.getRandomFloat(getGlobal(), 0f, maxRandomAngleAdjustment * 2);
+		if (angle > maxRandomAngleAdjustment / 2)
 			angle = 0-angle;
 		angle = angle / 2f;
 		// Cards are spaced evenly, then jitter is added. With a 360-degree circle and 52 cards the
