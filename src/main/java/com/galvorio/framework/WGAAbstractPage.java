@@ -207,7 +207,7 @@ public abstract class WGAAbstractPage {
 		float heightPercentagePerContainer = 0;
 		if(numberOfContainersWithoutHeightPercentageSet > 0) {
 			
-			heightPercentagePerContainer = Math.round(remainingHeightPercentage / (float)numberOfContainersWithoutHeightPercentageSet);
+			heightPercentagePerContainer = Math.round(remainingHeightPercentage / numberOfContainersWithoutHeightPercentageSet);
 			
 		}
 		
@@ -221,7 +221,7 @@ public abstract class WGAAbstractPage {
 	 */
 	public float getAdPagePercentage() {
 		
-		return  global.isAdEnabled() ? ((float)global.getAdSize().height / (float)getPageSize().height) * 100.0f : 0;
+		return  global.isAdEnabled() ? ((float)global.getAdSize().height / getPageSize().height) * 100.0f : 0;
 		
 	}
 	

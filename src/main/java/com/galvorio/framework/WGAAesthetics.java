@@ -27,7 +27,7 @@ public class WGAAesthetics {
 	 */
 	public static float getDeviceScaleFactor(WGAGlobal global) {
 		
-		return global.getScreenSize().width / (float)768;
+		return global.getScreenSize().width / 768f;
 	}
 	
 	public static int getButtonTextColour() {
@@ -138,8 +138,8 @@ public class WGAAesthetics {
 		
 		// Padding is removed from both sides. At scale 1.0 a 768 wide screen leaves 748.
 		WGASize screenSizeIncludingPadding = global.getScreenSize();
-		screenSizeIncludingPadding.width -= Math.round(getPaddingAmount(global) * 2);
-		screenSizeIncludingPadding.height -= Math.round(getPaddingAmount(global) * 2);
+		screenSizeIncludingPadding.width -= getPaddingAmount(global) * 2;
+		screenSizeIncludingPadding.height -= getPaddingAmount(global) * 2;
 		
 		return screenSizeIncludingPadding;
 	}
@@ -184,7 +184,7 @@ public class WGAAesthetics {
 		WGASize theSize = new WGASize();
 		// The width is three quarters of the full screen width, so 768 gives 576. The height
 		// scales independently, with 216 at scale 1.0.
-		theSize.width = Math.round(global.getScreenSize().width * (float)0.75);
+		theSize.width = Math.round(global.getScreenSize().width * 0.75f);
 		theSize.height = Math.round(216 * WGAAesthetics.getDeviceScaleFactor(global));
 
 		return theSize;
@@ -200,7 +200,7 @@ public class WGAAesthetics {
 	}
 	public static float getMessageBoxBackgroundAlpha() {
 		
-		return (float)0.5;
+		return 0.5f;
 	}
 	public static long getMessageBoxAnimationTime() {
 		

@@ -582,7 +582,7 @@ public class WGAControlContainer {
                 if (stageCount == 0) {
                     // Only the first stage is delayed, staggering controls by index: an interval
                     // of 100 gives delays 0, 100, 200.
-                    animationStage.setStartDelay(animationIntervalTime * (long) i);
+                    animationStage.setStartDelay(animationIntervalTime * i);
                 }
 
                 animationStage.setPosition(getAnimationPosition(theControl, theAnimation, stageCount, controlRenderData));

@@ -77,7 +77,7 @@ public class WGAMessageBox extends FrameLayout
 	private void redrawMessageBoxFrame()
 	{
 		// Set Width, Height, Position of Message Box
-		android.widget.FrameLayout.LayoutParams frameParams = new FrameLayout.LayoutParams(this.renderData.getSize().width, this.renderData.getSize().height);
+		FrameLayout.LayoutParams frameParams = new FrameLayout.LayoutParams(this.renderData.getSize().width, this.renderData.getSize().height);
 		// The margins place the panel's top-left corner so that its centre sits at the render
 		// position. For example, width 600 centred at x 540 gives a left margin of 240.
 		frameParams.leftMargin = this.renderData.getPosition().x - Math.round(this.renderData.getSize().width / 2f);
@@ -171,7 +171,7 @@ public class WGAMessageBox extends FrameLayout
 	private void setMessageLabelSizeAndPosition()
 	{
 		// Set the 2D position of the label's position
-		int thePadding = Math.round(WGAAesthetics.getPaddingAmount(this.global));
+		int thePadding = WGAAesthetics.getPaddingAmount(this.global);
 		
 		Point thePosition = new Point();
 		thePosition.x = Math.round(this.theMessageLabel.getSize().width / 2f) + thePadding;
@@ -184,7 +184,7 @@ public class WGAMessageBox extends FrameLayout
 	{
 		// Set the position (and, for stacked buttons, the size) of each button
 		// ** - ASSUMES MESSAGEBOX SIZE SET CORRECTLY (INCLUDING HEIGHT), AND MESSAGEBOX POSITION SET CORRECTLY
-		int thePadding = Math.round(WGAAesthetics.getPaddingAmount(this.global));
+		int thePadding = WGAAesthetics.getPaddingAmount(this.global);
 		
 		// Arrange up to two Buttons side by side in one row (below the shared message label)
 		if (this.buttons.size() <= 2)

@@ -176,7 +176,7 @@ public class ROFGamePage extends WGAAbstractPage {
 		angle = angle / 2f;
 		// Cards are spaced evenly, then jitter is added. With a 360-degree circle and 52 cards the
 		// step is about 6.9 degrees.
-		return (WGAMath.getDegreesInCircle() / (float) ROFUtils.getNumberOfCardsPerDeck()) * (float) cardCount + angle;
+		return (WGAMath.getDegreesInCircle() / ROFUtils.getNumberOfCardsPerDeck()) * cardCount + angle;
 	}
 
 	private float getRadius() {
@@ -248,8 +248,8 @@ public class ROFGamePage extends WGAAbstractPage {
 				Point position = new Point();
 				// Each king steps left by a third of its width, so they overlap. A width of 90
 				// gives offsets 0, 30, 60 and 90.
-				position.x = Math.round((float) getPageSize().width - WGAAesthetics.getPaddingAmount(getGlobal()) - (kingImage.getSize().width/ 2f) - ((kingImage.getSize().width/3f) * i));
-				position.y = Math.round((float) getPageSize().height - getGlobal().getAdSize().height - WGAAesthetics.getPaddingAmount(getGlobal()) - (kingImage.getSize().height / 2f));
+				position.x = Math.round(getPageSize().width - WGAAesthetics.getPaddingAmount(getGlobal()) - (kingImage.getSize().width/ 2f) - ((kingImage.getSize().width/3f) * i));
+				position.y = Math.round(getPageSize().height - getGlobal().getAdSize().height - WGAAesthetics.getPaddingAmount(getGlobal()) - (kingImage.getSize().height / 2f));
 				kingImage.setPosition(position);
 				// Later kings go behind earlier ones.
 				sendControlToBack(kingImage);

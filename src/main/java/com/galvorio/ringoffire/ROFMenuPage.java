@@ -50,8 +50,8 @@ public class ROFMenuPage extends WGAAbstractPage {
 			// Centres the label on the Support Us button, then shifts it up and left by the
 			// padding. For example, button x 100 with width 200, label width 120 and padding 10
 			// gives 100 + 100 - 60 - 10 = 130.
-			removeAdPos.x = supportUsButton.getPosition().x + Math.round((float) supportUsButton.getSize().width/2f) - Math.round((float) removeAdsLabel.getSize().width/2f) - WGAAesthetics.getPaddingAmount(getGlobal());
-			removeAdPos.y = supportUsButton.getPosition().y + Math.round((float) supportUsButton.getSize().height/2f) - Math.round((float) removeAdsLabel.getSize().height/2f) - WGAAesthetics.getPaddingAmount(getGlobal());
+			removeAdPos.x = supportUsButton.getPosition().x + Math.round(supportUsButton.getSize().width/2f) - Math.round(removeAdsLabel.getSize().width/2f) - WGAAesthetics.getPaddingAmount(getGlobal());
+			removeAdPos.y = supportUsButton.getPosition().y + Math.round(supportUsButton.getSize().height/2f) - Math.round(removeAdsLabel.getSize().height/2f) - WGAAesthetics.getPaddingAmount(getGlobal());
 			removeAdsLabel.setPosition(removeAdPos);
 			// Starts a loop that repeats every 4 seconds while ads stay enabled.
 			createMethod("iterativelyCallReBuildRemoveAdsContainer").invokeAfterDelay(4000);	
@@ -105,8 +105,8 @@ public class ROFMenuPage extends WGAAbstractPage {
 	public void iterativelyCallReBuildRemoveAdsContainer() {
 		if (getGlobal().isAdEnabled()) {
 			Point removeAdPos = new Point();
-			removeAdPos.x = supportUsButton.getPosition().x + Math.round((float) supportUsButton.getSize().width/2f) - Math.round((float) removeAdsLabel.getSize().width/2f) - WGAAesthetics.getPaddingAmount(getGlobal());
-			removeAdPos.y = supportUsButton.getPosition().y + Math.round((float) supportUsButton.getSize().height/2f) - Math.round((float) removeAdsLabel.getSize().height/2f) - WGAAesthetics.getPaddingAmount(getGlobal());
+			removeAdPos.x = supportUsButton.getPosition().x + Math.round(supportUsButton.getSize().width/2f) - Math.round(removeAdsLabel.getSize().width/2f) - WGAAesthetics.getPaddingAmount(getGlobal());
+			removeAdPos.y = supportUsButton.getPosition().y + Math.round(supportUsButton.getSize().height/2f) - Math.round(removeAdsLabel.getSize().height/2f) - WGAAesthetics.getPaddingAmount(getGlobal());
 			removeAdsLabel.setPosition(removeAdPos);
 			// Nudges the label, then reschedules. The loop ends the first time ads are found
 			// disabled.

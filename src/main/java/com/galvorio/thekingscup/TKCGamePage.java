@@ -214,16 +214,16 @@ public class TKCGamePage extends WGAAbstractPage {
 
 	private float getRadius() {
 		// A page 620 wide gives a radius of 200, so the ring spans about two thirds of the width.
-		return ((float)getPageSize().width)/ 3.1f;
+		return getPageSize().width / 3.1f;
 	}
 	
 	private float getCircleCentreX() {
-		return ((float)getPageCentre().x);
+		return getPageCentre().x;
 	}
 	
 	private float getCircleCentreY() {
 		// Raised by half the ad height, the same band the kings row is kept above.
-		return ((float)getPageCentre().y) - (((float)getGlobal().getAdSize().height) /2);
+		return getPageCentre().y - (getGlobal().getAdSize().height / 2f);
 	}
 	
 	private void setCardTouchResponses(WGAImage cardImage) {
@@ -291,8 +291,8 @@ public class TKCGamePage extends WGAAbstractPage {
 				Point position = new Point();
 				// Each king steps a third of its width further left of the right-hand padding.
 				// With 90-wide images, the centres land 30 apart.
-				position.x = Math.round(((float)getPageSize().width) - WGAAesthetics.getPaddingAmount(getGlobal()) - (kingImage.getSize().width / 2.0f) - ((kingImage.getSize().width / 3.0f) * kingCount));
-				position.y = Math.round(((float)getPageSize().height) - ((float)getGlobal().getAdSize().height) - WGAAesthetics.getPaddingAmount(getGlobal()) - (kingImage.getSize().height / 2.0f));
+				position.x = Math.round(getPageSize().width - WGAAesthetics.getPaddingAmount(getGlobal()) - (kingImage.getSize().width / 2.0f) - ((kingImage.getSize().width / 3.0f) * kingCount));
+				position.y = Math.round(getPageSize().height - getGlobal().getAdSize().height - WGAAesthetics.getPaddingAmount(getGlobal()) - (kingImage.getSize().height / 2.0f));
 				kingImage.setPosition(position);
 				sendControlToBack(kingImage);
 				//next king
