@@ -85,7 +85,6 @@ public abstract class WGAAbstractPage {
 		// The image resource id is passed as a decimal string.
 		backgroundImage.setValue("" + imageResource);
 		
-		WGASize imageSize = new WGASize();
 		backgroundImage.setSize(getPageSize());
 
 		backgroundImage.setPosition(getPageCentre());
@@ -306,8 +305,7 @@ public abstract class WGAAbstractPage {
 	
 	public WGAMethod createMethod(String methodName) {
 		
-		WGAMethod theMethod = new WGAMethod(this, methodName);
-		return theMethod;
+		return new WGAMethod(this, methodName);
 		
 	}
 	

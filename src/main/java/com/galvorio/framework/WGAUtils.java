@@ -23,8 +23,7 @@ public class WGAUtils {
 	 */
 	public static int getRandomInt(WGAGlobal global,int min, int max)
 	{
-		int randomNum = global.getRandom().nextInt((max - min) + 1) + min;
-		return randomNum;
+		return global.getRandom().nextInt((max - min) + 1) + min;
 	}
 	
 	/**
@@ -32,10 +31,7 @@ public class WGAUtils {
 	 */
 	public static float getRandomFloat(WGAGlobal global,float min, float max)
 	{
-		float range = max - min;
-		float scaled = global.getRandom().nextFloat() * range;
-		float shifted = scaled + min; 
-		return shifted;
+		return global.getRandom().nextFloat() * (max - min) + min;
 	}
 	
 	/**

@@ -50,8 +50,7 @@ public class ROFDeck {
 		// Picks uniformly among the remaining cards and removes that card, so none repeats until
 		// reset. On an empty deck this asks for nextInt(0), which throws, so check isEmpty first.
 		int randomCardLocation = WGAUtils.getRandomInt(global,0,cards.size() - 1);
-		ROFCard pickedCard = cards.remove(randomCardLocation);
-		return pickedCard;
+		return cards.remove(randomCardLocation);
 	}
 	
 	public boolean isEmpty()

@@ -60,8 +60,7 @@ public class TKCDeck {
 		// valid index.
 		int randomCardLocation = WGAUtils.getRandomInt(theGlobal, 0, cards.size() - 1);
 		// Removing the card means it cannot be drawn again until reset.
-		TKCCard pickedCard = cards.remove(randomCardLocation);
-		return pickedCard;
+		return cards.remove(randomCardLocation);
 	}
 
 	/**

@@ -205,11 +205,9 @@ public class TKCGamePage extends WGAAbstractPage {
 			randomAngleAdjustment = 0 - randomAngleAdjustment;
 		randomAngleAdjustment = randomAngleAdjustment / 2;
 		//Got the card angle
-		float floatCardCount = (float)cardCount;
-		float cardsInDeck = (float)TKCUtils.getNumberOfCardsPerDeck();
 		// Cards are spread evenly: index k sits at k times (degrees in a circle / card count),
 		// plus the adjustment.
-		return (((float)WGAMath.getDegreesInCircle())/ cardsInDeck) * floatCardCount + randomAngleAdjustment;
+		return (WGAMath.getDegreesInCircle() / TKCUtils.getNumberOfCardsPerDeck()) * cardCount + randomAngleAdjustment;
 	}
 
 	private float getRadius() {
