@@ -158,9 +158,9 @@ public class ROFPlayerSetupPage extends WGAAbstractPage {
             gamePage.setOptions(options);
             replaceSelf(gamePage);
         } else {
-            final WGAMessageBox exitMessageBox = createMessageBox("You must have at least one player.");
-            exitMessageBox.addButton("OK");
-            exitMessageBox.display();
+            final WGAMessageBox messageBox = createMessageBox("You must have at least one player.");
+            messageBox.addButton("OK");
+            messageBox.display();
         }
     }
 

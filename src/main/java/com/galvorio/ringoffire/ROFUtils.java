@@ -104,7 +104,7 @@ public class ROFUtils {
 	}
 
 	/**
-	 * db.save all the players in the arraylist
+	 * Save all the players in the arraylist
 	 * 
 	 * @param theGlobal
 	 * @param thePlayerList
@@ -150,24 +150,24 @@ public class ROFUtils {
 	public static void populateRuleSetFromFile(WGAGlobal theGlobal, ROFRuleSet theRuleSet){
 		if(WGAFileUtils.isFileExist(theGlobal, getRuleSetFileName())){
 			String[] ruleSetStringArray = WGAFileUtils.getFileStringData(theGlobal, getRuleSetFileName()).split("\n");
-			for(int rule = 1; rule <= getNumberOfCardsPerSuit() - 1; rule++){ // every rank except the King
+			for(int rank = 1; rank <= getNumberOfCardsPerSuit() - 1; rank++){ // every rank except the King
 				ROFRule thisRule = null;
-				if((rule - 1) < ruleSetStringArray.length){
-					String ruleString = ruleSetStringArray[rule-1];
+				if((rank - 1) < ruleSetStringArray.length){
+					String ruleString = ruleSetStringArray[rank-1];
 					thisRule = getRuleFromName(theGlobal, ruleString);
 				}
 				if(thisRule == null){
-					thisRule = getDefaultRuleForRank(theGlobal, rule);
+					thisRule = getDefaultRuleForRank(theGlobal, rank);
 				}
 				// Rules built from file text start at rank 0, so the rank must be set here. Each
 				// lookup builds a fresh list, so this does not change rules held elsewhere.
-				thisRule.setCardRank(rule);
+				thisRule.setCardRank(rank);
 				theRuleSet.setRule(thisRule);
 			}
 		}else{
-			for(int rule = 1; rule <= getNumberOfCardsPerSuit() - 1; rule++){ // every rank except the King
-				ROFRule defaultRule = getDefaultRuleForRank(theGlobal, rule);
-				defaultRule.setCardRank(rule);
+			for(int rank = 1; rank <= getNumberOfCardsPerSuit() - 1; rank++){ // every rank except the King
+				ROFRule defaultRule = getDefaultRuleForRank(theGlobal, rank);
+				defaultRule.setCardRank(rank);
 				theRuleSet.setRule(defaultRule);
 			}
 		}
@@ -188,19 +188,19 @@ public class ROFUtils {
 	}
 	
 	/**
-	 * Loop through list of rules from file until the name matches the rule_name to return
+	 * Loop through list of rules from file until the name matches the ruleName to return
 	 * 
-	 * @param rule_name
+	 * @param ruleName
 	 * @return the rule
 	 */
-	private static ROFRule getRuleFromName(WGAGlobal theGlobal, String rule_name){
+	private static ROFRule getRuleFromName(WGAGlobal theGlobal, String ruleName){
 		ROFRule theRule = null;
 		ArrayList<ROFRule> theRuleList = getRulesFromFile(theGlobal);
 		for(int rule = 0; rule < theRuleList.size(); rule++){
 			ROFRule thisRule = theRuleList.get(rule);
 			// The first match wins, ignoring case. Built-in rules come before user rules, so a
 			// user rule named like a built-in one is never picked by name.
-			if(thisRule.getName().equalsIgnoreCase(rule_name)){
+			if(thisRule.getName().equalsIgnoreCase(ruleName)){
 				theRule = thisRule;
 				break;
 			}
@@ -324,8 +324,8 @@ public class ROFUtils {
 		String fileString = "";
 		// Saves ranks 1 to 12 in order, by name. This matches the positional read in
 		// populateRuleSetFromFile, which finds each rule again by its first name match.
-		for(int rule = 1; rule <= getNumberOfCardsPerSuit() - 1; rule++){
-			ROFRule theRule = theRuleSet.getRule(rule);
+		for(int rank = 1; rank <= getNumberOfCardsPerSuit() - 1; rank++){
+			ROFRule theRule = theRuleSet.getRule(rank);
 			fileString += theRule.getName();
 			fileString += "\n";
 		}
@@ -352,7 +352,7 @@ public class ROFUtils {
 	}
 	
 	/**
-	 * db.save file to say the user has agreed to the T&C's
+	 * Save file to say the user has agreed to the T&C's
 	 * 
 	 * @param theGlobal
 	 */

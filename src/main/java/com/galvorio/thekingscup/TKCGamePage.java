@@ -255,8 +255,8 @@ public class TKCGamePage extends WGAAbstractPage {
 		//Ask the user to confirm exiting the game
 		WGAMessageBox messageBox = createMessageBox("Are you sure you want to exit this game?");
 		//Add yes button
-		WGAButton rightButton = messageBox.addButton("Yes");
-		rightButton.addOnClickCallbackMethod(createMethod("yesExitCallback"));
+		WGAButton yesButton = messageBox.addButton("Yes");
+		yesButton.addOnClickCallbackMethod(createMethod("yesExitCallback"));
 		//Add no button
 		messageBox.addButton("No");
 		//Display the message now that the buttons have been added
@@ -386,7 +386,7 @@ public class TKCGamePage extends WGAAbstractPage {
 	 */
 	private boolean isCardPicked(WGAImage theCard)
 	{
-		boolean isIntersecting = true;
+		boolean isPicked = true;
 		
 		ArrayList<WGAAbstractControl> controls = cardControls.getControls();
 		int controlCount = controls.size();		
@@ -402,7 +402,7 @@ public class TKCGamePage extends WGAAbstractPage {
 				{
 					if (WGAUtils.isControlsIntersecting(theCard, control))
 					{
-						isIntersecting = false;
+						isPicked = false;
 						break;
 					}
 				}
@@ -412,7 +412,7 @@ public class TKCGamePage extends WGAAbstractPage {
 			i++;
 		}		
 	
-		return isIntersecting;
+		return isPicked;
 	}
 
 	public void cardClickCallback(WGAImage theCard)
