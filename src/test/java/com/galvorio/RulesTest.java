@@ -49,7 +49,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The rules under the jobs: the files that keep players, options and rules, rank names, the deck,
+ * The rules under the games: the files that keep players, options and rules, rank names, the deck,
  * the overlap test that picks a dragged card, and the container and table layouts that pages use.
  */
 @RunWith(RobolectricTestRunner.class)

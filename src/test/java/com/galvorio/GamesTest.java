@@ -41,11 +41,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Each job of both games, from the launcher, as a user goes through it.
+ * What each of both games does, from the launcher, as a user goes through it.
  */
 @RunWith(ParameterizedRobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class JobsTest {
+public class GamesTest {
 
     private static final List<String> MENU = Arrays.asList("Play", "Options", "How To Play", "Support Us", "+ Remove Ads");
     private static final List<String> RANKS = Arrays.asList("Ace", "Two", "Three", "Four", "Five", "Six", "Seven",
@@ -63,7 +63,7 @@ public class JobsTest {
     private final String kingRule;
     private final String lastKingRule;
 
-    public JobsTest(String game, Class<? extends Activity> launcher, String appName, String kingRule, String lastKingRule) {
+    public GamesTest(String game, Class<? extends Activity> launcher, String appName, String kingRule, String lastKingRule) {
         this.launcher = launcher;
         this.appName = appName;
         this.kingRule = kingRule;
