@@ -46,8 +46,8 @@ public class TKCMenuPage extends WGAAbstractPage {
 			// under the same ads check. For a button at (300,500) sized 400x80, a label 160x30 and
 			// padding 10, this gives (300+200-80-10, 500+40-15-10) = (410, 515). The formula is
 			// repeated in iterativelyCallReBuildRemoveAdsContainer, so change both together.
-			removeAdPos.x = supportUsButton.getPosition().x + Math.round(((float)supportUsButton.getSize().width)/2) - Math.round(((float)removeAdsLabel.getSize().width)/2) - WGAAesthetics.getPaddingAmount(getGlobal());
-			removeAdPos.y = supportUsButton.getPosition().y + Math.round(((float)supportUsButton.getSize().height)/2) - Math.round(((float)removeAdsLabel.getSize().height)/2) - WGAAesthetics.getPaddingAmount(getGlobal());
+			removeAdPos.x = supportUsButton.getPosition().x + Math.round(supportUsButton.getSize().width/2f) - Math.round(removeAdsLabel.getSize().width/2f) - WGAAesthetics.getPaddingAmount(getGlobal());
+			removeAdPos.y = supportUsButton.getPosition().y + Math.round(supportUsButton.getSize().height/2f) - Math.round(removeAdsLabel.getSize().height/2f) - WGAAesthetics.getPaddingAmount(getGlobal());
 			// The delayed call below starts a chain that reschedules itself until ads are
 			// disabled.
 			removeAdsLabel.setPosition(removeAdPos);
@@ -128,8 +128,8 @@ public class TKCMenuPage extends WGAAbstractPage {
 			Point removeAdPos = new Point();
 			// Recomputed on each call, so the label follows the button's current position and
 			// size.
-			removeAdPos.x = supportUsButton.getPosition().x + Math.round(((float)supportUsButton.getSize().width)/2) - Math.round(((float)removeAdsLabel.getSize().width)/2) - WGAAesthetics.getPaddingAmount(getGlobal());
-			removeAdPos.y = supportUsButton.getPosition().y + Math.round(((float)supportUsButton.getSize().height)/2) - Math.round(((float)removeAdsLabel.getSize().height)/2) - WGAAesthetics.getPaddingAmount(getGlobal());
+			removeAdPos.x = supportUsButton.getPosition().x + Math.round(supportUsButton.getSize().width/2f) - Math.round(removeAdsLabel.getSize().width/2f) - WGAAesthetics.getPaddingAmount(getGlobal());
+			removeAdPos.y = supportUsButton.getPosition().y + Math.round(supportUsButton.getSize().height/2f) - Math.round(removeAdsLabel.getSize().height/2f) - WGAAesthetics.getPaddingAmount(getGlobal());
 			removeAdsLabel.setPosition(removeAdPos);
 			removeAdsContainer.setLoadAnimation(WGAControlContainer.TypesOfControlAnimation.DOUBLE_NUDGE_LEFT);
 			removeAdsContainer.performLoadAnimation();
